@@ -1,0 +1,12 @@
+package net.drameto.betterswordtrims.client;
+
+import dev.architectury.event.events.client.ClientTooltipEvent;
+
+import net.drameto.betterswordtrims.event.ClientEvents;
+
+public final class BetterswordtrimsClient {
+    /** Client-only init hook. */
+    public static void init() {
+        ClientTooltipEvent.ITEM.register((ClientTooltipEvent.Item)(stack, lines, context, flag) -> ClientEvents.onItemTooltip(stack, lines));
+    }
+}
