@@ -1,0 +1,13 @@
+// Stand-in for JEI (not served): only what the mod and the stand-in host call.
+package mezz.jei.api;
+
+import mezz.jei.api.registration.ISubtypeRegistration;
+
+import net.minecraft.resources.Identifier;
+
+public interface IModPlugin {
+    Identifier getPluginUid();
+
+    default void registerItemSubtypes(ISubtypeRegistration registration) {
+    }
+}

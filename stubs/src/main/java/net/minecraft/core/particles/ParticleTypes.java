@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.21.11 (the game is not served): only what the mod and the stand-in host call.
+package net.minecraft.core.particles;
+
+public final class ParticleTypes {
+    public static final SimpleParticleType SWEEP_ATTACK = new SimpleParticleType();
+
+    private ParticleTypes() {}
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.21.11 (the game is not served): only what the mod and the stand-in host call.
+package net.minecraft.world.item;
+
+public interface TooltipFlag {
+    TooltipFlag NORMAL = new TooltipFlag() {};
+}

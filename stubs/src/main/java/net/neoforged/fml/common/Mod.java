@@ -1,0 +1,14 @@
+// Stand-in for NeoForge / FancyModLoader (not served): only what the mod and the stand-in host call.
+package net.neoforged.fml.common;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** The mod's main class; the loader builds it with the mod event bus. */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface Mod {
+    String value();
+}
