@@ -24,6 +24,4 @@ public class Registry<T> {
     public T getValue(Identifier id) { return byId.get(id); }
 
     public Identifier getKey(T value) { return ids.get(value); }
-
-    public Iterable<Identifier> keySet() { return byId.keySet(); }
 }

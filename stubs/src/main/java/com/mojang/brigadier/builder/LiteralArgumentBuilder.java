@@ -42,8 +42,6 @@ public class LiteralArgumentBuilder<S> {
         return this;
     }
 
-    public String getLiteral() { return literal; }
-
     public Command<S> getCommand() { return command; }
 
     public boolean canUse(S source) { return requirement.test(source); }

@@ -39,8 +39,6 @@ public final class ItemStack {
 
     public Item getItem() { return isEmpty() ? Items.AIR : item; }
 
-    public int getCount() { return count; }
-
     public boolean isEmpty() { return item == Items.AIR || count <= 0; }
 
     public boolean is(Item other) { return getItem() == other; }
@@ -81,8 +79,6 @@ public final class ItemStack {
     public int getDamageValue() { return Math.max(0, Math.min(getOrDefault(DataComponents.DAMAGE, 0), getMaxDamage())); }
 
     public void setDamageValue(int damage) { set(DataComponents.DAMAGE, Math.max(0, Math.min(damage, getMaxDamage()))); }
-
-    public ItemStack copy() { return new ItemStack(item, count, new HashMap<>(patch)); }
 
     /** A stack of another item carrying this stack's component changes. */
     public ItemStack transmuteCopy(ItemLike other, int count) {
