@@ -6,7 +6,6 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
-import java.lang.reflect.Constructor;
 import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -244,33 +243,31 @@ public final class Launcher {
         }
     }
 
-    /** NeoForge's mod event bus; the host posts only the client setup event on it. */
-    private static final class NeoForgeBus implements net.neoforged.bus.api.IEventBus {
+    /** A mod event bus; the host posts only the client setup event on it. */
+    private static class ModBus {
         private final List<Consumer<Object>> listeners = new ArrayList<>();
 
-        @Override
         @SuppressWarnings("unchecked")
-        public <T extends net.neoforged.bus.api.Event> void addListener(Consumer<T> listener) {
+        <T> void listen(Consumer<T> listener) {
             listeners.add(event -> listener.accept((T) event));
         }
 
-        void post(net.neoforged.bus.api.Event event) {
+        void post(Object event) {
             listeners.forEach(listener -> listener.accept(event));
         }
     }
 
-    /** Forge's mod event bus; the host posts only the client setup event on it. */
-    private static final class ForgeBus implements net.minecraftforge.eventbus.api.IEventBus {
-        private final List<Consumer<Object>> listeners = new ArrayList<>();
-
+    private static final class NeoForgeBus extends ModBus implements net.neoforged.bus.api.IEventBus {
         @Override
-        @SuppressWarnings("unchecked")
-        public <T extends net.minecraftforge.eventbus.api.Event> void addListener(Consumer<T> listener) {
-            listeners.add(event -> listener.accept((T) event));
+        public <T extends net.neoforged.bus.api.Event> void addListener(Consumer<T> listener) {
+            listen(listener);
         }
+    }
 
-        void post(net.minecraftforge.eventbus.api.Event event) {
-            listeners.forEach(listener -> listener.accept(event));
+    private static final class ForgeBus extends ModBus implements net.minecraftforge.eventbus.api.IEventBus {
+        @Override
+        public <T extends net.minecraftforge.eventbus.api.Event> void addListener(Consumer<T> listener) {
+            listen(listener);
         }
     }
 }

@@ -55,13 +55,14 @@ class SmithingTest extends BootedGame {
     }
 
     @Test
-    void copperScalesDurabilityAndAnotherTrimUndoesIt() {
+    void copperScalesDurabilityAndAnotherTrimUndoesIt() throws Exception {
         ItemStack copper = spikeTrim(damaged(Items.DIAMOND_SWORD, 780), Items.COPPER_INGOT);
         assertEquals(2341, copper.getMaxDamage());
         assertDamageRatio(780.0 / 1561, copper);
 
+        writeConfig("[swords.diamond_copper]\nDurability = 2.0\n");
         ItemStack copperAgain = spikeTrim(copper, Items.COPPER_INGOT);
-        assertEquals(2341, copperAgain.getMaxDamage(), "same copper state and item: no second scaling");
+        assertEquals(2341, copperAgain.getMaxDamage(), "same copper state and item: left as it was");
 
         ItemStack emerald = spikeTrim(copper, Items.EMERALD);
         assertEquals(1561, emerald.getMaxDamage());
