@@ -4,12 +4,10 @@ package net.minecraft.world.damagesource;
 import net.minecraft.world.entity.Entity;
 
 public class DamageSource {
-    private final String type;
     private final Entity directEntity;
     private final Entity causingEntity;
 
-    public DamageSource(String type, Entity directEntity, Entity causingEntity) {
-        this.type = type;
+    public DamageSource(Entity directEntity, Entity causingEntity) {
         this.directEntity = directEntity;
         this.causingEntity = causingEntity;
     }
@@ -19,6 +17,4 @@ public class DamageSource {
 
     /** The entity responsible for the damage. */
     public Entity getEntity() { return causingEntity; }
-
-    public String type() { return type; }
 }

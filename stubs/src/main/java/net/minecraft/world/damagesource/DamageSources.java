@@ -6,10 +6,10 @@ import net.minecraft.world.entity.player.Player;
 
 public class DamageSources {
     public DamageSource mobAttack(LivingEntity mob) {
-        return new DamageSource("mob_attack", mob, mob);
+        return new DamageSource(mob, mob);
     }
 
     public DamageSource playerAttack(Player player) {
-        return new DamageSource("player_attack", player, player);
+        return new DamageSource(player, player);
     }
 }
