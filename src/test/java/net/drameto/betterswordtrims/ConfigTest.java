@@ -61,6 +61,7 @@ class ConfigTest extends BootedGame {
         assertEquals(6.0, diamondEmerald.levitation.durationSeconds);
         assertEquals(2, diamondEmerald.levitation.amplifier);
         assertEquals(4.5, diamondEmerald.areaDamage.amount);
+        assertEquals(7, diamondEmerald.experience, "a sword table takes what it leaves out from [defaults]");
     }
 
     @Test

@@ -43,13 +43,13 @@ public class SmithingTransformRecipeMixin {
                     result.setDamageValue((int) (originalDurability * damageRatio));
                 }
             } else if (newTrim != null && "minecraft:copper_ingot".equals(newTrim.getIngredient()) &&
-                       (oldTrim == null || !"minecraft:copper_ingot".equals(oldTrim.getIngredient()))) {
+                       (oldTrim == null || !"minecraft:copper_ingot".equals(oldTrim.getIngredient()) || base.getItem() != result.getItem())) {
                 String swordType = getSwordType(result);
                 if (swordType != null) {
                     String configKey = swordType + "_copper";
                     SwordConfig cfg = ConfigManager.getConfig(configKey);
                     int currentDurability = result.getMaxDamage();
-                    int newMaxDurability = (int) (currentDurability * cfg.durabilityMultiplier);
+                    int newMaxDurability = (int) (result.getPrototype().getOrDefault(DataComponents.MAX_DAMAGE, currentDurability) * cfg.durabilityMultiplier);
                     int currentDamage = result.getDamageValue();
                     float damageRatio = currentDurability > 0 ? (float) currentDamage / currentDurability : 0.0f;
                     result.set(DataComponents.MAX_DAMAGE, newMaxDurability);

@@ -34,7 +34,7 @@ public class SmithingTrimRecipeMixin {
             if (trimMaterial != null) {
                 ModDataComponents.SwordTrimComponent oldTrim = base.get(ModDataComponents.TRIM.get());
                 String swordType = getSwordType(result);
-                if (oldTrim != null && "minecraft:copper_ingot".equals(oldTrim.getIngredient()) && swordType != null) {
+                if (oldTrim != null && "minecraft:copper_ingot".equals(oldTrim.getIngredient()) && !"minecraft:copper_ingot".equals(trimMaterial) && swordType != null) {
                     String configKey = swordType + "_copper";
                     SwordConfig cfg = ConfigManager.getConfig(configKey);
                     int baseMaxDurability = base.getMaxDamage();

@@ -16,6 +16,7 @@ public class ConfigManager {
     private static final Path CONFIG_PATH = FabricLoader.getInstance().getConfigDir().resolve("Better_Sword_Trims.toml");
     private static final Map<String, SwordConfig> CONFIGS = new HashMap<>();
     private static SwordConfig DEFAULTS = new SwordConfig();
+    private static final SwordConfig BUILT_IN_DEFAULTS;
     private static final String DEFAULT_TOML = """
 # Better Sword Trims
 # Configure the swords in the mod.
@@ -39,14 +40,17 @@ AreaDamage = { amount = 3.0 }
     static {
         DEFAULTS.highlights.durationSeconds = 45.0;
         DEFAULTS.levitation.durationSeconds = 4.0;
+        DEFAULTS.levitation.amplifier = 1;
         DEFAULTS.slowness.durationSeconds = 5.0;
         DEFAULTS.slowness.amplifier = 1;
         DEFAULTS.durabilityMultiplier = 1.5;
         DEFAULTS.experience = 5;
         DEFAULTS.areaDamage.amount = 3.0;
+        BUILT_IN_DEFAULTS = parseSwordTable(Map.of(), DEFAULTS);
     }
     public static void load() {
         CONFIGS.clear();
+        DEFAULTS = parseSwordTable(Map.of(), BUILT_IN_DEFAULTS);
         if (!Files.exists(CONFIG_PATH)) {
             System.out.println("[Better_Sword_Trims] Config file not found, creating default at: " + CONFIG_PATH.toAbsolutePath());
             try {
@@ -240,7 +244,7 @@ AreaDamage = { amount = 3.0 }
             String after = content.substring(m.start());
             int nextSection = after.indexOf("\n[");
             String section = nextSection >= 0 ? after.substring(0, nextSection) : after;
-            SwordConfig config = new SwordConfig();
+            SwordConfig config = parseSwordTable(Map.of(), DEFAULTS);
             Double dur = extractSimpleDouble(section, "(?m)^[ \\t]*Durability[ \\t]*=[ \\t]*([0-9]+(?:\\.[0-9]+)?)");
             if (dur != null) config.durabilityMultiplier = dur;
             Double exp = extractSimpleDouble(section, "(?m)^[ \\t]*Experience[ \\t]*=[ \\t]*([0-9]+(?:\\.[0-9]+)?)");

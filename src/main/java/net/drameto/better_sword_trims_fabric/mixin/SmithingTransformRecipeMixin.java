@@ -27,7 +27,7 @@ public class SmithingTransformRecipeMixin {
             var newTrim = result.get(ModDataComponents.TRIM);
             String swordType = Better_sword_trims_fabric.getSwordType(result.getItem());
 
-            // Copper trim scales max durability; undo or apply that scaling when the copper trim changes
+            // Copper trim scales max durability; undo or apply that scaling when the copper trim or the sword changes
             if (oldTrim != null && "minecraft:copper_ingot".equals(oldTrim.getIngredient()) &&
                     (newTrim == null || !"minecraft:copper_ingot".equals(newTrim.getIngredient()))) {
                 if (swordType != null) {
@@ -40,11 +40,11 @@ public class SmithingTransformRecipeMixin {
                     result.setDamageValue((int) (originalDurability * damageRatio));
                 }
             } else if (newTrim != null && "minecraft:copper_ingot".equals(newTrim.getIngredient()) &&
-                    (oldTrim == null || !"minecraft:copper_ingot".equals(oldTrim.getIngredient()))) {
+                    (oldTrim == null || !"minecraft:copper_ingot".equals(oldTrim.getIngredient()) || base.getItem() != result.getItem())) {
                 if (swordType != null) {
                     SwordConfig cfg = ConfigManager.getConfig(swordType + "_copper");
                     int currentDurability = result.getMaxDamage();
-                    int newMaxDurability = (int) (currentDurability * cfg.durabilityMultiplier);
+                    int newMaxDurability = (int) (result.getPrototype().getOrDefault(DataComponents.MAX_DAMAGE, currentDurability) * cfg.durabilityMultiplier);
                     int currentDamage = result.getDamageValue();
                     float damageRatio = currentDurability > 0 ? (float) currentDamage / currentDurability : 0;
                     result.set(DataComponents.MAX_DAMAGE, newMaxDurability);

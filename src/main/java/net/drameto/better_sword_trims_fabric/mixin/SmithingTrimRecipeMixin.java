@@ -36,8 +36,8 @@ public class SmithingTrimRecipeMixin {
             var oldTrim = base.get(ModDataComponents.TRIM);
             String swordType = Better_sword_trims_fabric.getSwordType(result.getItem());
 
-            // Remove the copper durability bonus of the previous trim
-            if (oldTrim != null && "minecraft:copper_ingot".equals(oldTrim.getIngredient()) && swordType != null) {
+            // Remove the copper durability bonus of the previous trim when the new one is not copper
+            if (oldTrim != null && "minecraft:copper_ingot".equals(oldTrim.getIngredient()) && !"minecraft:copper_ingot".equals(trimMaterial) && swordType != null) {
                 SwordConfig cfg = ConfigManager.getConfig(swordType + "_copper");
                 int baseMaxDurability = base.getMaxDamage();
                 int originalDurability = (int) (baseMaxDurability / cfg.durabilityMultiplier);

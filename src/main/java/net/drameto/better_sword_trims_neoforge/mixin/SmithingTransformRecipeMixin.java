@@ -52,9 +52,9 @@ public class SmithingTransformRecipeMixin {
 				result.setDamageValue((int) (originalDurability * damageRatio));
 			}
 		}
-		// 구리가 추가된 경우: 내구도 배율 적용
+		// 구리가 추가되거나 구리 검이 다른 검으로 바뀐 경우: 내구도 배율 적용
 		else if (newTrim != null && "minecraft:copper_ingot".equals(newTrim.getIngredient()) &&
-				(oldTrim == null || !"minecraft:copper_ingot".equals(oldTrim.getIngredient()))) {
+				(oldTrim == null || !"minecraft:copper_ingot".equals(oldTrim.getIngredient()) || base.getItem() != result.getItem())) {
 
 			String swordType = getSwordType(result);
 			if (swordType != null) {
@@ -62,7 +62,7 @@ public class SmithingTransformRecipeMixin {
 				SwordConfig cfg = ConfigManager.getConfig(configKey);
 
 				int currentDurability = result.getMaxDamage();
-				int newMaxDurability = (int) (currentDurability * cfg.durabilityMultiplier);
+				int newMaxDurability = (int) (result.getPrototype().getOrDefault(DataComponents.MAX_DAMAGE, currentDurability) * cfg.durabilityMultiplier);
 
 				// 손상 비율 유지
 				int currentDamage = result.getDamageValue();

@@ -20,6 +20,7 @@ public class ConfigManager {
     private static final Path CONFIG_PATH = Platform.getConfigFolder().resolve("Better_Sword_Trims.toml");
     private static final Map<String, SwordConfig> CONFIGS = new HashMap<>();
     private static SwordConfig DEFAULTS = new SwordConfig();
+    private static final SwordConfig BUILT_IN_DEFAULTS;
 
     private static final String DEFAULT_TOML = "# Better Sword Trims\n" +
             "# Configure the swords in the mod.\n" +
@@ -44,11 +45,13 @@ public class ConfigManager {
         DEFAULTS = new SwordConfig();
         DEFAULTS.highlights.durationSeconds = 45;
         DEFAULTS.levitation.durationSeconds = 4;
+        DEFAULTS.levitation.amplifier = 1;
         DEFAULTS.slowness.durationSeconds = 5;
         DEFAULTS.slowness.amplifier = 1;
         DEFAULTS.durabilityMultiplier = 1.5;
         DEFAULTS.experience = 5;
         DEFAULTS.areaDamage.amount = 3.0;
+        BUILT_IN_DEFAULTS = parseSwordTable(Map.of(), DEFAULTS);
     }
 
     /**
@@ -57,6 +60,7 @@ public class ConfigManager {
      */
     public static void load() {
         CONFIGS.clear();
+        DEFAULTS = parseSwordTable(Map.of(), BUILT_IN_DEFAULTS);
         if (!Files.exists(CONFIG_PATH)) {
             System.out.println("[Better_Sword_Trims] Config file not found, creating default at: " + CONFIG_PATH.toAbsolutePath());
             try {
@@ -310,7 +314,7 @@ public class ConfigManager {
             int nextSection = after.indexOf("\n[");
             String section = nextSection >= 0 ? after.substring(0, nextSection) : after;
 
-            SwordConfig cfg = new SwordConfig();
+            SwordConfig cfg = parseSwordTable(Map.of(), DEFAULTS);
 
             Double dur = extractSimpleDouble(section, "(?m)^[ \\t]*Durability[ \\t]*=[ \\t]*([0-9]+(?:\\.[0-9]+)?)");
             if (dur != null) cfg.durabilityMultiplier = dur;
