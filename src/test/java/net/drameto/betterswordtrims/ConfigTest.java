@@ -13,7 +13,7 @@ import net.drameto.betterswordtrims.config.SwordConfig;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 2: the config file, read by the manual parser since tomlj is absent. */
+/** The config file, read by the manual parser since tomlj is absent. */
 class ConfigTest extends BootedGame {
     @BeforeAll
     static void start() throws Exception {

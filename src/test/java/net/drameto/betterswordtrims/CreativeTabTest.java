@@ -17,7 +17,7 @@ import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 4: the creative tab. */
+/** The creative tab. */
 class CreativeTabTest extends BootedGame {
     private static final Map<String, String> SUFFIXES = Map.of(
             "minecraft:crying_obsidian", "weeping_obsidian", "minecraft:lapis_lazuli", "lapis",

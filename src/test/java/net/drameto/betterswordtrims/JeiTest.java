@@ -12,7 +12,7 @@ import net.minecraft.world.item.Items;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 11: JEI tells trimmed swords apart and shows them as the mod's. */
+/** JEI tells trimmed swords apart and shows them as the mod's. */
 class JeiTest extends BootedGame {
     @BeforeAll
     static void start() throws Exception {

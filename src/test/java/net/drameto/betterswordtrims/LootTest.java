@@ -13,7 +13,7 @@ import net.minecraft.world.level.storage.loot.LootTable;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 10: the template in structure chests. */
+/** The template in structure chests. */
 class LootTest extends BootedGame {
     private static final int ROLLS = 20_000;
 

@@ -13,7 +13,7 @@ import net.minecraft.server.permissions.PermissionSet;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 3: /bst reload. */
+/** /bst reload. */
 class ReloadCommandTest extends BootedGame {
     @BeforeAll
     static void start() throws Exception {

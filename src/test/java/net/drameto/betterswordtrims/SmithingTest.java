@@ -19,7 +19,7 @@ import net.minecraft.world.item.crafting.SmithingRecipeInput;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 5 and 6: the smithing table, with the mod's recipes and the vanilla netherite upgrade. */
+/** The smithing table, with the mod's recipes and the vanilla netherite upgrade. */
 class SmithingTest extends BootedGame {
     @BeforeAll
     static void start() throws Exception {

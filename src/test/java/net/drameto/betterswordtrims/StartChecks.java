@@ -26,7 +26,7 @@ import net.minecraft.world.item.TooltipFlag;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 1: the loader's entry class starts the whole mod; run by one test class per loader. */
+/** The loader's entry class starts the whole mod; run by one test class per loader. */
 abstract class StartChecks extends BootedGame {
 
     abstract String loader();

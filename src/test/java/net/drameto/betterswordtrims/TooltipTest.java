@@ -18,7 +18,7 @@ import net.minecraft.world.item.TooltipFlag;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 9: the tooltip of trimmed swords. */
+/** The tooltip of trimmed swords. */
 class TooltipTest extends BootedGame {
     @BeforeAll
     static void start() throws Exception {

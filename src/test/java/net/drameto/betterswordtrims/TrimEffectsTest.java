@@ -26,7 +26,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 7 and 8: the trim effects on hit (hooked after the damage is taken) and the quartz kill experience. */
+/** The trim effects on hit (hooked after the damage is taken) and the quartz kill experience. */
 class TrimEffectsTest extends BootedGame {
     private static double nextSpot;
 

@@ -8,7 +8,7 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 
-/** The vanilla items that the mod and its jobs use. */
+/** The vanilla items that the mod and its tests use. */
 public final class Items {
     public static final Item AIR = register("air", new Item.Properties());
     public static final Item IRON_SWORD = register("iron_sword", new Item.Properties().durability(250));
