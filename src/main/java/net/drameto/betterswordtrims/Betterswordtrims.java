@@ -38,9 +38,9 @@ public final class Betterswordtrims {
                     CreativeTabRegistry.create(builder -> builder
                             .title(Component.translatable("itemGroup." + MOD_ID))
                             .icon(() -> {
-                                ItemStack diamondSword = new ItemStack(Items.NETHERITE_SWORD);
-                                SwordTrimHelper.applyTrim(diamondSword, ItemStack.EMPTY, "minecraft:emerald");
-                                return diamondSword;
+                                ItemStack netheriteSword = new ItemStack(Items.NETHERITE_SWORD);
+                                SwordTrimHelper.applyTrim(netheriteSword, ItemStack.EMPTY, "minecraft:emerald");
+                                return netheriteSword;
                             })
                             .displayItems((parameters, output) -> {
                                 String[] materials = {

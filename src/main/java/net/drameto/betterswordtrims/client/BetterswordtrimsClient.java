@@ -7,6 +7,6 @@ import net.drameto.betterswordtrims.event.ClientEvents;
 public final class BetterswordtrimsClient {
     /** Client-only init hook. */
     public static void init() {
-        ClientTooltipEvent.ITEM.register((ClientTooltipEvent.Item)(stack, lines, context, flag) -> ClientEvents.onItemTooltip(stack, lines));
+        ClientTooltipEvent.ITEM.register((stack, lines, context, flag) -> ClientEvents.onItemTooltip(stack, lines));
     }
 }

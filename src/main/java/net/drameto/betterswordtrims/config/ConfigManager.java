@@ -42,7 +42,6 @@ public class ConfigManager {
             "AreaDamage = { amount = 3.0 }\n";
 
     static{
-        DEFAULTS = new SwordConfig();
         DEFAULTS.highlights.durationSeconds = 45;
         DEFAULTS.levitation.durationSeconds = 4;
         DEFAULTS.levitation.amplifier = 1;

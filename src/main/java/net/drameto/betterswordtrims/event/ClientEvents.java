@@ -41,10 +41,6 @@ public class ClientEvents {
             if (trimData != null) {
                 ModItems.TrimMaterial trimMaterial = TrimEffectHelper.getTrimMaterialFromIngredient(trimData.getIngredient());
                 if (trimMaterial != null) {
-                    // Insert right after the item name, clamped to the tooltip size
-                    int rawPosition = 1;
-                    int safeInsertionPosition = Math.min(rawPosition, tooltip.size());
-
                     // Prepare the material name
                     String materialName = switch (trimMaterial) {
                         case QUARTZ -> "Quartz";
@@ -55,8 +51,8 @@ public class ClientEvents {
                         case COPPER -> "Copper";
                     };
 
-                    // Insert the upgrade text into the tooltip at a safe position
-                    int currentIndex = safeInsertionPosition;
+                    // Insert the upgrade text right after the item name, clamped to the tooltip size
+                    int currentIndex = Math.min(1, tooltip.size());
                     tooltip.add(currentIndex++, Component.literal("Upgrade:").withStyle(ChatFormatting.GRAY));
                     tooltip.add(currentIndex++, Component.literal(" " + materialName + " Material").withStyle(trimMaterial.getColor()));
                     tooltip.add(currentIndex, Component.literal(" " + trimMaterial.getDescription()).withStyle(trimMaterial.getColor()));

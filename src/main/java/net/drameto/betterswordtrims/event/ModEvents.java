@@ -63,26 +63,23 @@ public class ModEvents {
     private static int applyExperienceBonus(LivingEntity killedEntity, int originalExperience) {
         int newExperience = originalExperience;
 
-        String QUARTZ_KILL_TAG = "betterswordtrims:quartz_kill";
-        String EXTRA_XP_PREFIX = "betterswordtrims:extra_xp_";
-
         Set<String> tags = killedEntity.entityTags();
 
         // Check if it was killed by quartz sword (tag indicates double XP)
-        if (tags.contains(QUARTZ_KILL_TAG)) {
+        if (tags.contains(TrimEffectHelper.QUARTZ_KILL_TAG)) {
             newExperience = originalExperience * 2; // Double the experience
 
             // Remove the tag after processing
-            killedEntity.removeTag(QUARTZ_KILL_TAG);
+            killedEntity.removeTag(TrimEffectHelper.QUARTZ_KILL_TAG);
         }
 
-        // Collect all tags that start with EXTRA_XP_PREFIX
+        // Collect all tags that start with EXTRA_XP_TAG_PREFIX
         Set<String> tagsCopy = new HashSet<>(tags);
         for (String tag : tagsCopy) {
-            if (tag.startsWith(EXTRA_XP_PREFIX)) {
+            if (tag.startsWith(TrimEffectHelper.EXTRA_XP_TAG_PREFIX)) {
                 try {
                     // Extract the XP value from the tag
-                    String xpValueStr = tag.substring(EXTRA_XP_PREFIX.length());
+                    String xpValueStr = tag.substring(TrimEffectHelper.EXTRA_XP_TAG_PREFIX.length());
                     int extraXP = Integer.parseInt(xpValueStr);
                     newExperience += extraXP;
                 } catch (NumberFormatException e) {

@@ -14,7 +14,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 public class ExperienceRewardMixin {
 
     @Inject(method = "getExperienceReward(Lnet/minecraft/server/level/ServerLevel;Lnet/minecraft/world/entity/Entity;)I", at = @At("RETURN"), cancellable = true)
-    private void better_sword_trims$modifyExperienceReward(ServerLevel level, Entity attacker, CallbackInfoReturnable<Integer> cir) {
+    private void betterswordtrims$modifyExperienceReward(ServerLevel level, Entity attacker, CallbackInfoReturnable<Integer> cir) {
         LivingEntity entity = (LivingEntity) (Object) this;
         cir.setReturnValue(ModEvents.onLivingExperienceDrop(entity, cir.getReturnValue()));
     }
