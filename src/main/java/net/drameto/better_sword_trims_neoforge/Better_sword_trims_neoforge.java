@@ -1,9 +1,13 @@
 package net.drameto.better_sword_trims_neoforge;
 
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.Identifier;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.CreativeModeTabs;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.common.Mod;
@@ -27,7 +31,7 @@ public class Better_sword_trims_neoforge {
             CREATIVE_MODE_TABS.register("better_sword_trims_tab", () -> CreativeModeTab.builder()
                     .title(Component.translatable("itemGroup.better_sword_trims_neoforge"))
                     .icon(() -> {
-                        net.minecraft.world.item.ItemStack stack = new net.minecraft.world.item.ItemStack(Items.NETHERITE_SWORD);
+                        ItemStack stack = new ItemStack(Items.NETHERITE_SWORD);
                         stack.set(ModDataComponents.TRIM.get(), new ModDataComponents.SwordTrimComponent("minecraft:emerald"));
                         applyTrimItemModel(stack, "minecraft:emerald");
                         return stack;
@@ -43,16 +47,16 @@ public class Better_sword_trims_neoforge {
                             "minecraft:copper_ingot"
                         };
 
-                        net.minecraft.world.item.Item[] swords = {
+                        Item[] swords = {
                             Items.NETHERITE_SWORD,
                             Items.DIAMOND_SWORD,
                             Items.GOLDEN_SWORD,
                             Items.IRON_SWORD
                         };
 
-                        for (net.minecraft.world.item.Item sword : swords) {
+                        for (Item sword : swords) {
                             for (String material : materials) {
-                                net.minecraft.world.item.ItemStack stack = new net.minecraft.world.item.ItemStack(sword);
+                                ItemStack stack = new ItemStack(sword);
                                 stack.set(ModDataComponents.TRIM.get(), new ModDataComponents.SwordTrimComponent(material));
                                 applyTrimItemModel(stack, material);
 
@@ -64,7 +68,7 @@ public class Better_sword_trims_neoforge {
                                         SwordConfig cfg = ConfigManager.getConfig(configKey);
                                         int baseDurability = stack.getMaxDamage();
                                         int newMaxDurability = (int) (baseDurability * cfg.durabilityMultiplier);
-                                        stack.set(net.minecraft.core.component.DataComponents.MAX_DAMAGE, newMaxDurability);
+                                        stack.set(DataComponents.MAX_DAMAGE, newMaxDurability);
                                     }
                                 }
                                 output.accept(stack);
@@ -75,7 +79,7 @@ public class Better_sword_trims_neoforge {
                     })
                     .build());
 
-    private static String getSwordType(net.minecraft.world.item.Item sword) {
+    private static String getSwordType(Item sword) {
         if (sword == Items.NETHERITE_SWORD) return "netherite";
         if (sword == Items.DIAMOND_SWORD) return "diamond";
         if (sword == Items.GOLDEN_SWORD) return "golden";
@@ -83,14 +87,14 @@ public class Better_sword_trims_neoforge {
         return null;
     }
 
-    private static void applyTrimItemModel(net.minecraft.world.item.ItemStack stack, String ingredientId) {
+    private static void applyTrimItemModel(ItemStack stack, String ingredientId) {
         String swordType = getSwordType(stack.getItem());
         String trimSuffix = getTrimSuffix(ingredientId);
 
         if (swordType != null && trimSuffix != null) {
-            stack.set(net.minecraft.core.component.DataComponents.ITEM_MODEL, net.minecraft.resources.Identifier.fromNamespaceAndPath(MOD_ID, swordType + "_sword_" + trimSuffix));
+            stack.set(DataComponents.ITEM_MODEL, Identifier.fromNamespaceAndPath(MOD_ID, swordType + "_sword_" + trimSuffix));
         } else {
-            stack.remove(net.minecraft.core.component.DataComponents.ITEM_MODEL);
+            stack.remove(DataComponents.ITEM_MODEL);
         }
     }
 

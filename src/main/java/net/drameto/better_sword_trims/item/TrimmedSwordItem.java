@@ -56,7 +56,7 @@ public class TrimmedSwordItem extends SwordItem {
         case LAPIS -> {
             int glowTicks = (int)(cfg.highlights.durationSeconds * 20.0);
             if (glowTicks > 0) {
-                target.addEffect(new MobEffectInstance(MobEffects.GLOWING, glowTicks, cfg.highlights == null ? 0 : 0));
+                target.addEffect(new MobEffectInstance(MobEffects.GLOWING, glowTicks, 0));
             }
 
             highlightSameTypeEntities(target, level, glowTicks);

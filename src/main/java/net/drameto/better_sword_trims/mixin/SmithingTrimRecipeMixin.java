@@ -57,7 +57,6 @@ public class SmithingTrimRecipeMixin {
                     result.set(DataComponents.MAX_DAMAGE, newMaxDurability);
                     result.setDamageValue((int) (newMaxDurability * damageRatio));
                 }
-                ModDataComponents.SwordTrimComponent component = result.get(ModDataComponents.TRIM.get());
             } else {
                 System.out.println("[DEBUG] Trim material is null, not processing");
             }

@@ -28,7 +28,7 @@ public class ModDataComponents {
 
 	public record SwordTrimComponent(String ingredient) {
 		public static final Codec<SwordTrimComponent> CODEC = RecordCodecBuilder.create(instance ->
-			instance.group((Codec.STRING.fieldOf("ingredient")).forGetter(SwordTrimComponent::ingredient)).apply(instance, SwordTrimComponent::new)
+			instance.group(Codec.STRING.fieldOf("ingredient").forGetter(SwordTrimComponent::ingredient)).apply(instance, SwordTrimComponent::new)
 		);
 
 		public static final StreamCodec<RegistryFriendlyByteBuf, SwordTrimComponent> STREAM_CODEC =

@@ -122,8 +122,8 @@ AreaDamage = { amount = 3.0 }
         int nextSection = after.indexOf("\n[");
         String section = nextSection >= 0 ? after.substring(0, nextSection) : after;
 
-        java.util.regex.Pattern simpleNum = java.util.regex.Pattern.compile("(?m)^[ \t]*%s[ \t]*=[ \t]*([0-9]+(?:\\.[0-9]+)?)");
-        java.util.regex.Pattern inlineTable = java.util.regex.Pattern.compile("(?m)^[ \t]*%s[ \t]*=[ \t]*\\{([^}]*)\\}");
+        Pattern simpleNum = Pattern.compile("(?m)^[ \t]*%s[ \t]*=[ \t]*([0-9]+(?:\\.[0-9]+)?)");
+        Pattern inlineTable = Pattern.compile("(?m)^[ \t]*%s[ \t]*=[ \t]*\\{([^}]*)\\}");
         Double dur = extractSimpleDouble(section, String.format(simpleNum.pattern(), "Durability"));
         if (dur != null) DEFAULTS.durabilityMultiplier = dur;
         Double exp = extractSimpleDouble(section, String.format(simpleNum.pattern(), "Experience"));
@@ -154,13 +154,13 @@ AreaDamage = { amount = 3.0 }
         }
     }
     private static String extractInlineTable(String text, String pattern) {
-        java.util.regex.Pattern p = java.util.regex.Pattern.compile(pattern, java.util.regex.Pattern.MULTILINE);
-        java.util.regex.Matcher m = p.matcher(text);
+        Pattern p = Pattern.compile(pattern, Pattern.MULTILINE);
+        Matcher m = p.matcher(text);
         return m.find() ? m.group(1) : null;
     }
     private static Double extractSimpleDouble(String text, String pattern) {
-        java.util.regex.Pattern p = java.util.regex.Pattern.compile(pattern, java.util.regex.Pattern.MULTILINE);
-        java.util.regex.Matcher m = p.matcher(text);
+        Pattern p = Pattern.compile(pattern, Pattern.MULTILINE);
+        Matcher m = p.matcher(text);
         if (!m.find()) return null;
         try {
             return Double.parseDouble(m.group(1));
@@ -237,8 +237,8 @@ AreaDamage = { amount = 3.0 }
         return getDoubleFromMap((Map<String, Object>) nestedMap, key, fallback);
     }
     private static void parseSwordTablesFromContent(String content) {
-        java.util.regex.Pattern p = java.util.regex.Pattern.compile("(?m)^\\[swords\\.([A-Za-z0-9_]+)\\]");
-        java.util.regex.Matcher m = p.matcher(content);
+        Pattern p = Pattern.compile("(?m)^\\[swords\\.([A-Za-z0-9_]+)\\]");
+        Matcher m = p.matcher(content);
         while (m.find()) {
             String key = m.group(1);
             String after = content.substring(m.start());

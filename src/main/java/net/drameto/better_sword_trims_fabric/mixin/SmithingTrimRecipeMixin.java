@@ -47,7 +47,7 @@ public class SmithingTrimRecipeMixin {
                 result.setDamageValue((int) (originalDurability * damageRatio));
             }
 
-            result.set(ModDataComponents.TRIM, new net.drameto.better_sword_trims_fabric.component.ModDataComponents.SwordTrimComponent(trimMaterial));
+            result.set(ModDataComponents.TRIM, new ModDataComponents.SwordTrimComponent(trimMaterial));
 
             if ("minecraft:copper_ingot".equals(trimMaterial) && (oldTrim == null || !"minecraft:copper_ingot".equals(oldTrim.getIngredient())) && swordType != null) {
                 SwordConfig cfg = ConfigManager.getConfig(swordType + "_copper");

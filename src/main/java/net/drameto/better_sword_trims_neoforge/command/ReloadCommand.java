@@ -5,13 +5,15 @@ import com.mojang.brigadier.context.CommandContext;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.permissions.PermissionSet;
 import net.drameto.better_sword_trims_neoforge.config.ConfigManager;
 
 public class ReloadCommand {
 
     public static void register(CommandDispatcher<CommandSourceStack> dispatcher) {
         dispatcher.register(Commands.literal("bst")
-                .requires(source -> source.permissions() != net.minecraft.server.permissions.PermissionSet.NO_PERMISSIONS)
+                .requires(source -> source.permissions() != PermissionSet.NO_PERMISSIONS)
                 .then(Commands.literal("reload")
                         .executes(ReloadCommand::reload)));
     }
@@ -22,14 +24,14 @@ public class ReloadCommand {
         try {
             ConfigManager.load();
 
-            source.sendSuccess(() -> net.minecraft.network.chat.Component.literal(
+            source.sendSuccess(() -> Component.literal(
                     "§a[Better Sword Trims] Configuration reloaded successfully!"), true);
 
             System.out.println("[Better_Sword_Trims] Configuration reloaded by " + source.getTextName());
 
             return 1;
         } catch (Exception e) {
-            source.sendFailure(net.minecraft.network.chat.Component.literal(
+            source.sendFailure(Component.literal(
                     "§e[Better Sword Trims] Failed to reload configuration: " + e.getMessage()));
 
             System.err.println("[Better_Sword_Trims] Failed to reload configuration: " + e.getMessage());

@@ -10,10 +10,11 @@ import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.network.codec.StreamCodec;
 import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredRegister;
+import net.drameto.better_sword_trims_neoforge.Better_sword_trims_neoforge;
 
 public class ModDataComponents {
     public static final DeferredRegister<DataComponentType<?>> DATA_COMPONENTS =
-            DeferredRegister.create(Registries.DATA_COMPONENT_TYPE, net.drameto.better_sword_trims_neoforge.Better_sword_trims_neoforge.MOD_ID);
+            DeferredRegister.create(Registries.DATA_COMPONENT_TYPE, Better_sword_trims_neoforge.MOD_ID);
 
     public static final DeferredHolder<DataComponentType<?>, DataComponentType<SwordTrimComponent>> TRIM =
             DATA_COMPONENTS.register("trim", () -> DataComponentType.<SwordTrimComponent>builder()

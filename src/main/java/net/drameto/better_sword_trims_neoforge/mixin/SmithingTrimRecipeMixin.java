@@ -71,9 +71,8 @@ public class SmithingTrimRecipeMixin {
 
 		// 구리를 새로 추가하는 경우 → 내구도 배율 적용
 		boolean addingCopper = trimMaterial.equals("minecraft:copper_ingot");
-		boolean alreadyHadCopper = oldTrim != null && "minecraft:copper_ingot".equals(oldTrim.getIngredient());
 
-		if (addingCopper && !alreadyHadCopper && swordType != null) {
+		if (addingCopper && !wasCopper && swordType != null) {
 			String configKey = swordType + "_copper";
 			SwordConfig cfg = ConfigManager.getConfig(configKey);
 
